@@ -150,7 +150,8 @@ public class Ads {
     public static native void handleVideoEnd(int resultVal);
     
     public void initAds() {
-
+        mAdList = new Vector<Integer>();
+        mAdList.add(AdsTypeSupersonic);
 	}
 	
 	public boolean showAdsByType_(int type) {
