@@ -14,6 +14,8 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
+import java.util.Arrays;
+
 public class IronSource
 {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
@@ -40,7 +42,7 @@ public class IronSource
     {
         Log.i(TAG, "init " + appKey);
         sInterstitialReady = false;
-        setVideoAvailable(java.util.Arrays.asList(adUnits).contains(AD_UNIT.REWARDED_VIDEO));
+        setVideoAvailable(Arrays.asList(adUnits).contains(AD_UNIT.REWARDED_VIDEO));
     }
 
     public static void loadInterstitial()
