@@ -19,8 +19,6 @@ public class LoginManager
 
     private static final LoginManager sInstance = new LoginManager();
 
-    private AccessToken mAccessToken = null;
-
     public static LoginManager getInstance()
     {
         return sInstance;
@@ -28,10 +26,8 @@ public class LoginManager
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback)
     {
-        callbackManager.registerCallback(REQUEST_LOGIN, callback, data -> {
-            mAccessToken = new AccessToken(data.getStringExtra("access_token"));
-            return new LoginResult(mAccessToken);
-        });
+        callbackManager.registerCallback(REQUEST_LOGIN, callback,
+            data -> new LoginResult(new AccessToken(data.getStringExtra("access_token"))));
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions)
@@ -40,8 +36,8 @@ public class LoginManager
         activity.startActivityForResult(intent, REQUEST_LOGIN);
     }
 
+    /** The token lives only in the LoginResult that the caller keeps, so nothing is held here. */
     public void logOut()
     {
-        mAccessToken = null;
     }
 }
