@@ -4,7 +4,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.brivino.ParseUtil;
 import com.cldgame.brivino.R;
@@ -94,12 +96,19 @@ public class BubbleBear extends Cocos2dxActivity
     }
     
     /**
-     * Checks only the top task, and an empty task list counts as foreground. Since API 21
-     * getRunningTasks returns only the caller's own tasks, so this can report false even when the
-     * app has left the foreground.
+     * Since API 21 getRunningTasks returns only the caller's own tasks, so there the app is in the
+     * background once its process is no longer in the foreground. Before, only the top task is
+     * checked, and an empty task list counts as foreground.
      */
     public static boolean isApplicationBroughtToBackground( final Context context ) {
         ActivityManager am = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
+        if ( Build.VERSION.SDK_INT >= 21 ) {
+            for ( ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses() ) {
+                if ( process.pid == Process.myPid() ) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if ( ! tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;
@@ -112,8 +121,8 @@ public class BubbleBear extends Cocos2dxActivity
     
     public void onStop()
     {
-        // Checked before super.onStop. nativeOnStop runs only when another package's activity is
-        // on top.
+        // Checked before super.onStop. nativeOnStop runs only when the app has left the foreground,
+        // not when another of its own activities is on top.
         boolean isInBackground = isApplicationBroughtToBackground(this);
         if ( isInBackground ) {
             CldComm.debugToast("In background...");

@@ -162,8 +162,8 @@ public class FacebookWrapper
     }
 
     /**
-     * Runs at most once per login session; only logout_ resets isFetchUserInfo. On a Graph error
-     * or missing field, nothing reaches loginResultCallback.
+     * Runs at most once per login session; logout_ or a failed fetch resets isFetchUserInfo. On a
+     * Graph error or missing field, loginResultCallback(false) is sent.
      */
     private void fetchUserInfo()
     {
@@ -180,6 +180,8 @@ public class FacebookWrapper
                 public void onCompleted(JSONObject object, GraphResponse response) {
                     if (response.getError() != null) {
                         System.out.println("ERROR");
+                        isFetchUserInfo = false;
+                        loginResultCallback(false);
                     } else {
                         System.out.println("Success");
 
@@ -207,6 +209,8 @@ public class FacebookWrapper
                             fetchFriendsInfo();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isFetchUserInfo = false;
+                            loginResultCallback(false);
                         }
                     }
                 }
@@ -218,7 +222,8 @@ public class FacebookWrapper
 
     /**
      * loginResultCallback(true) is sent only after the friend list has been parsed. An error or
-     * JSONException sends nothing.
+     * JSONException sends loginResultCallback(false) and clears the list, so the next login fetches
+     * the user and friends again.
      */
     private void fetchFriendsInfo()
     {
@@ -229,6 +234,9 @@ public class FacebookWrapper
                 public void onCompleted(JSONArray array, GraphResponse response) {
                     if (response.getError() != null) {
                         System.out.println("ERROR");
+                        isFetchUserInfo = false;
+                        fbFriendList.clear();
+                        loginResultCallback(false);
                     } else {
                         System.out.println("Success");
 
@@ -253,6 +261,9 @@ public class FacebookWrapper
                             loginResultCallback(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isFetchUserInfo = false;
+                            fbFriendList.clear();
+                            loginResultCallback(false);
                         }
                     }
                 }
@@ -446,15 +457,19 @@ public class FacebookWrapper
 
                 try {
                     URLConnection connection = new URL(picUrl).openConnection();
-                    InputStream ins = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(ins);
+                    try (InputStream ins = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(ins);
+                    }
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
 
                 try {
-                    target.createNewFile();
-                    outs = new FileOutputStream(target);
+                    // No file is made for a failed download, so the next call tries again.
+                    if (bitmap != null) {
+                        target.createNewFile();
+                        outs = new FileOutputStream(target);
+                    }
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                 } catch (IOException ex) {
@@ -464,6 +479,11 @@ public class FacebookWrapper
                 // The file is written only when both the download and the open succeeded.
                 if (outs != null && bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outs);
+                    try {
+                        outs.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 } else {
                     Log.e(TAG, "Saving "+pathname +" failed.");
                 }

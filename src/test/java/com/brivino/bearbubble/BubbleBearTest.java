@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
+import android.os.Process;
 import android.view.ViewGroup;
 
 import com.parse.ParseInstallation;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,10 +62,16 @@ public class BubbleBearTest
         assertTrue(Logs.of("AppEventsLogger").contains("deactivateApp"));
         assertFalse(Logs.game().contains("nativeOnStop()"));
 
+        // the player leaves: the own task is still the only one listed, but the process has left the
+        // foreground
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-            .setTasks(Collections.singletonList(task));
+        task.topActivity = activity.getComponentName();
+        ActivityManager.RunningAppProcessInfo process =
+            new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ShadowActivityManager manager = shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE));
+        manager.setTasks(Collections.singletonList(task));
+        manager.setProcesses(Collections.singletonList(process));
         controller.restart().resume();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

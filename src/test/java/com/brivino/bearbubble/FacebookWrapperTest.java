@@ -18,6 +18,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,9 @@ public class FacebookWrapperTest
         });
         mServer.start();
         System.setProperty(GraphRequest.GRAPH_PROPERTY, "http://127.0.0.1:" + mServer.getAddress().getPort());
+        // pictures go through it too, and fail there
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(mServer.getAddress().getPort()));
         mGraph.put("/me", "{\"id\":\"1001\",\"name\":\"Me\"}");
         mGraph.put("/me/friends", "{\"data\":[{\"id\":\"2002\",\"name\":\"Ann\"},{\"id\":\"3003\",\"name\":\"Bob\"}]}");
 
@@ -68,6 +73,7 @@ public class FacebookWrapperTest
     public void stop()
     {
         mServer.stop(0);
+        System.clearProperty("https.proxyHost");
     }
 
     /** Answers the dialog or login that the wrapper started last, as the player would. */
@@ -99,6 +105,13 @@ public class FacebookWrapperTest
         assertTrue(Logs.of("AppEventsLogger").toString().contains("fb_friend_num Bundle[{num=2}]"));
         assertTrue(CldComm.sharedPrefs().getBoolean("PKFbIsAutoLogin", false));
 
+        // a picture that failed to download leaves no file, so the next login tries it again
+        String picture = FacebookWrapper.getFriendPicByFBID(2002);
+        for (int i = 0; i < 200 && !Logs.of("FacebookWrapper").contains("Saving " + picture + " failed."); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(new File(picture).exists());
+
         FacebookWrapper.logout();
         assertEquals(-1, FacebookWrapper.getFriendCount());
         assertFalse(CldComm.sharedPrefs().getBoolean("PKFbIsAutoLogin", true));
@@ -116,15 +129,29 @@ public class FacebookWrapperTest
     }
 
     @Test
-    public void aCancelledLoginOrAGraphErrorReportsNoLogin() throws InterruptedException
+    public void aCancelledLoginReportsNothingAndAFailedFetchReportsAFailedLoginAndIsTriedAgain()
+        throws InterruptedException
     {
         FacebookWrapper.login();
         answer(LoginManager.ACTION_LOGIN, Activity.RESULT_CANCELED, null);
         assertFalse(CldComm.sharedPrefs().getBoolean("PKFbIsAutoLogin", false));
 
-        mGraph.put("/me/friends", "{\"data\":");
+        // the user's answer lacks a name
+        mGraph.put("/me", "{\"id\":\"1001\"}");
         logIn();
-        assertFalse(Logs.awaitGame("loginResultCallback(true)", 2));
+        assertTrue(Logs.awaitGame("loginResultCallback(false)", 10));
+
+        // then the friend list fails
+        mGraph.put("/me", "{\"id\":\"1001\",\"name\":\"Me\"}");
+        mGraph.put("/me/friends", "{\"data\":");
+        ShadowLog.clear();
+        logIn();
+        assertTrue(Logs.awaitGame("loginResultCallback(false)", 10));
+        assertEquals(-1, FacebookWrapper.getFriendCount());
+
+        mGraph.put("/me/friends", "{\"data\":[]}");
+        logIn();
+        assertTrue(Logs.awaitGame("loginResultCallback(true)", 10));
         assertEquals(0, FacebookWrapper.getFriendCount());
     }
 
