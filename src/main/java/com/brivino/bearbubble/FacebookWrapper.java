@@ -162,8 +162,8 @@ public class FacebookWrapper
     }
 
     /**
-     * Runs at most once per login session; logout_ or a failed fetch resets isFetchUserInfo. On a
-     * Graph error or missing field, loginResultCallback(false) is sent.
+     * Runs at most once per login session; logout_ or fetchFailed resets isFetchUserInfo. A Graph
+     * error or missing field goes to fetchFailed.
      */
     private void fetchUserInfo()
     {
@@ -180,8 +180,7 @@ public class FacebookWrapper
                 public void onCompleted(JSONObject object, GraphResponse response) {
                     if (response.getError() != null) {
                         System.out.println("ERROR");
-                        isFetchUserInfo = false;
-                        loginResultCallback(false);
+                        fetchFailed();
                     } else {
                         System.out.println("Success");
 
@@ -209,8 +208,7 @@ public class FacebookWrapper
                             fetchFriendsInfo();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            isFetchUserInfo = false;
-                            loginResultCallback(false);
+                            fetchFailed();
                         }
                     }
                 }
@@ -222,8 +220,7 @@ public class FacebookWrapper
 
     /**
      * loginResultCallback(true) is sent only after the friend list has been parsed. An error or
-     * JSONException sends loginResultCallback(false) and clears the list, so the next login fetches
-     * the user and friends again.
+     * JSONException goes to fetchFailed.
      */
     private void fetchFriendsInfo()
     {
@@ -234,9 +231,7 @@ public class FacebookWrapper
                 public void onCompleted(JSONArray array, GraphResponse response) {
                     if (response.getError() != null) {
                         System.out.println("ERROR");
-                        isFetchUserInfo = false;
-                        fbFriendList.clear();
-                        loginResultCallback(false);
+                        fetchFailed();
                     } else {
                         System.out.println("Success");
 
@@ -261,9 +256,7 @@ public class FacebookWrapper
                             loginResultCallback(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            isFetchUserInfo = false;
-                            fbFriendList.clear();
-                            loginResultCallback(false);
+                            fetchFailed();
                         }
                     }
                 }
@@ -271,6 +264,17 @@ public class FacebookWrapper
         );
 
         request.executeAsync();
+    }
+
+    /**
+     * Reports the failed login and resets the fetch, so the next login fetches the user and
+     * friends again.
+     */
+    private void fetchFailed()
+    {
+        isFetchUserInfo = false;
+        fbFriendList.clear();
+        loginResultCallback(false);
     }
 
     private void login_()

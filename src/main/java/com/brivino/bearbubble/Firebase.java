@@ -9,8 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class Firebase
 {
-    private static Firebase   sFirebase          = null;
-    private FirebaseAnalytics mFirebaseAnalytics = null;
+    private static Firebase sFirebase = null;
 
     public static Firebase share()
     {
@@ -24,6 +23,6 @@ public class Firebase
 
     public void init(Activity activity)
     {
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
+        FirebaseAnalytics.getInstance(activity.getApplicationContext());
     }
 }

@@ -107,9 +107,7 @@ public class FacebookWrapperTest
 
         // a picture that failed to download leaves no file, so the next login tries it again
         String picture = FacebookWrapper.getFriendPicByFBID(2002);
-        for (int i = 0; i < 200 && !Logs.of("FacebookWrapper").contains("Saving " + picture + " failed."); i++) {
-            Thread.sleep(50);
-        }
+        assertTrue(Logs.await("FacebookWrapper", "Saving " + picture + " failed.", 10));
         assertFalse(new File(picture).exists());
 
         FacebookWrapper.logout();

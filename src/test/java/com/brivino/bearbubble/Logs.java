@@ -26,16 +26,21 @@ final class Logs
         return of("bubblebear");
     }
 
-    /** Runs the main looper until the game has received message, for up to the given seconds. */
-    static boolean awaitGame(String message, int seconds) throws InterruptedException
+    /** Runs the main looper until message is logged under tag, for up to the given seconds. */
+    static boolean await(String tag, String message, int seconds) throws InterruptedException
     {
         for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (game().contains(message)) {
+            if (of(tag).contains(message)) {
                 return true;
             }
             Thread.sleep(50);
         }
         return false;
+    }
+
+    static boolean awaitGame(String message, int seconds) throws InterruptedException
+    {
+        return await("bubblebear", message, seconds);
     }
 }
