@@ -89,10 +89,10 @@ public class Ads {
         final CldRunnable run = new CldRunnable() {
             public void run() {
                 if ( isSuccess ) {
-                    handleVideoEnd(0);
+                    handleVideoEnd(RewardStatusSuccess);
                 }
                 else {
-                    handleVideoEnd(1);
+                    handleVideoEnd(RewardStatusCancel);
                 }
             }
         };
@@ -237,7 +237,7 @@ public class Ads {
             }
         };	
         
-        run.mParam = new Integer(type);
+        run.mParam = type;
         
         sAds.mActivity.runOnUiThread(run);
     }
@@ -326,7 +326,7 @@ public class Ads {
             }
         };	
         
-        run.mParam = new Integer(type);
+        run.mParam = type;
         
         sAds.mActivity.runOnUiThread(run);
     }
