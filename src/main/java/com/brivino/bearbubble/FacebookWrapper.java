@@ -444,7 +444,7 @@ public class FacebookWrapper
             @Override
             protected Integer doInBackground(String... params)
             {
-                long   id       = Long.parseLong(new String(params[0]));
+                long   id       = Long.parseLong(params[0]);
                 String pathname = getFriendPicPath(id);
 
                 File target = new File(pathname);
@@ -581,13 +581,13 @@ public class FacebookWrapper
                 View like   = inflater.inflate(R.layout.facebook_like, null);
                 String url  = mActivity.getResources().getString(R.string.facebook_like_url);
 
-                LikeView likeView = (LikeView) like.findViewById(R.id.like_view);
+                LikeView likeView = like.findViewById(R.id.like_view);
 
                 likeView.setObjectIdAndType(url, LikeView.ObjectType.PAGE);
 
                 likeView.setForegroundColor(Color.YELLOW);
 
-                TextView text = (TextView) like.findViewById(R.id.text_info);
+                TextView text = like.findViewById(R.id.text_info);
                 text.setText(greeting);
 
                 Dialog dialog = new Dialog(mActivity);
